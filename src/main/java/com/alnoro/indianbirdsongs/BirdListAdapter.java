@@ -23,6 +23,7 @@ public class BirdListAdapter extends BaseAdapter implements Filterable {
 
 	private List<HashMap<String, String>> allBirds;
 	private List<HashMap<String, String>> filteredBirds;
+	private Filter filter;
 
 	LayoutInflater inflater;
 	ViewHolder holder;
@@ -55,8 +56,12 @@ public class BirdListAdapter extends BaseAdapter implements Filterable {
 
 	@Override
 	public Filter getFilter() {
-		// A new Filter is built on every call.
-		return new Filter() {
+		// One Filter serves every call, so its one thread takes the keystrokes in order and
+		// publishes the last text's results last.
+		if (filter != null) {
+			return filter;
+		}
+		filter = new Filter() {
 
 			@SuppressLint("DefaultLocale")
 			@Override
@@ -100,6 +105,7 @@ public class BirdListAdapter extends BaseAdapter implements Filterable {
 
 			}
 		};
+		return filter;
 	}
 
 	@Override

@@ -76,6 +76,7 @@ public class BrowseBirds extends AppCompatActivity {
 			// open the top banner image asset and load it as a Drawable
 			InputStream stream = assets.open(filename);
 			Drawable image = Drawable.createFromStream(stream, "");
+			stream.close();
 
 			bannerView.setImageDrawable(image);
 		}
@@ -122,7 +123,12 @@ public class BrowseBirds extends AppCompatActivity {
 					.newInstance();
 
 			DocumentBuilder builder = domFactory.newDocumentBuilder();
-			Document document = builder.parse(inputStream);
+			Document document;
+			try {
+				document = builder.parse(inputStream);
+			} finally {
+				inputStream.close();
+			}
 
 			list_data = new ArrayList<HashMap<String, String>>();
 			// Normalizing merges adjacent text nodes, so item(0) below holds each value whole.
@@ -224,7 +230,7 @@ public class BrowseBirds extends AppCompatActivity {
 		} catch (IOException e) {
 			Log.e("Error", e.getMessage());
 		} catch (Exception e) {
-			Log.e("Error", "Loading exception");
+			Log.e("Error", "Loading exception", e);
 		}
 	}
 
