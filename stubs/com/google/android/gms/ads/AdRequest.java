@@ -6,7 +6,7 @@ public class AdRequest {
 
 	public static class Builder {
 
-		public Builder c(String requestAgent) {
+		public Builder setRequestAgent(String requestAgent) {
 			return this;
 		}
 
