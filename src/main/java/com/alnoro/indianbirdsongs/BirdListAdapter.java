@@ -80,7 +80,6 @@ public class BirdListAdapter extends BaseAdapter implements Filterable {
 					// matches "Barn Owl", but nothing in sname is searched.
 					for (int i = 0; i < allBirds.size(); i++) {
 						if (allBirds.get(i).get("name").toLowerCase()
-								.toString()
 								.indexOf(constraint.toString().toLowerCase()) >= 0) {
 							resultsData.add(allBirds.get(i));
 						}
@@ -129,8 +128,8 @@ public class BirdListAdapter extends BaseAdapter implements Filterable {
 		if (row_view == null) {
 			row_view = inflater.inflate(R.layout.list_row, null);
 			holder = new ViewHolder();
-			holder.nameView = (TextView) row_view.findViewById(R.id.name);
-			holder.scientificNameView = (TextView) row_view
+			holder.nameView = row_view.findViewById(R.id.name);
+			holder.scientificNameView = row_view
 					.findViewById(R.id.sname);
 			row_view.setTag(holder);
 		}

@@ -99,13 +99,13 @@ public class BrowseBirds extends AppCompatActivity {
         // Keeps the keyboard hidden on entry even though the screen has a search field.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
         
 		
-		bannerView = (ImageView) findViewById(R.id.topImageView);
+		bannerView = findViewById(R.id.topImageView);
 		
 		// The hardware volume keys then adjust the music stream used for playback.
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
@@ -149,14 +149,14 @@ public class BrowseBirds extends AppCompatActivity {
 					// Every BirdData needs name, sname and sound children with text. A missing one
 					// throws into the generic catch, which skips the adapter, listener and banner
 					// setup.
-					map.put("name", ((Element) element
-							.getElementsByTagName("name").item(0))
+					map.put("name", element
+							.getElementsByTagName("name").item(0)
 							.getChildNodes().item(0).getNodeValue().trim());
-					map.put("sname", ((Element) element
-							.getElementsByTagName("sname").item(0))
+					map.put("sname", element
+							.getElementsByTagName("sname").item(0)
 							.getChildNodes().item(0).getNodeValue().trim());
-					map.put("sound", ((Element) element
-							.getElementsByTagName("sound").item(0))
+					map.put("sound", element
+							.getElementsByTagName("sound").item(0)
 							.getChildNodes().item(0).getNodeValue().trim());
 
 					list_data.add(map);
@@ -167,8 +167,8 @@ public class BrowseBirds extends AppCompatActivity {
 			final BirdListAdapter adapter = new BirdListAdapter(BrowseBirds.this,
 					list_data);
 
-			list = (ListView) findViewById(R.id.list);
-			inputSearch = (EditText) findViewById(R.id.inputSearch);
+			list = findViewById(R.id.list);
+			inputSearch = findViewById(R.id.inputSearch);
 
 			list.setAdapter(adapter);
 
