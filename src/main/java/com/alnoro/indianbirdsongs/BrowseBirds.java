@@ -133,11 +133,11 @@ public class BrowseBirds extends AppCompatActivity {
 			list_data = new ArrayList<HashMap<String, String>>();
 			// Normalizing merges adjacent text nodes, so item(0) below holds each value whole.
 			document.getDocumentElement().normalize();
-			NodeList Nlist = document.getElementsByTagName("BirdData");
+			NodeList birdNodes = document.getElementsByTagName("BirdData");
 
-			for (int temp = 0; temp < Nlist.getLength(); temp++) {
+			for (int index = 0; index < birdNodes.getLength(); index++) {
 				HashMap<String, String> map = new HashMap<String, String>();
-				Node node = Nlist.item(temp);
+				Node node = birdNodes.item(index);
 
 				if (node.getNodeType() == Node.ELEMENT_NODE) {
 
@@ -145,7 +145,7 @@ public class BrowseBirds extends AppCompatActivity {
 
 					// The id is the list index + 1. The click handler relies on this to map
 					// adapter ids back to list_data.
-					map.put("id", Integer.toString(temp + 1));
+					map.put("id", Integer.toString(index + 1));
 					// Every BirdData needs name, sname and sound children with text. A missing one
 					// throws into the generic catch, which skips the adapter, listener and banner
 					// setup.
@@ -198,19 +198,19 @@ public class BrowseBirds extends AppCompatActivity {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View arg1,
 						int position, long id) {
-					Intent goToTree = new Intent();
-					goToTree.setClass(BrowseBirds.this, BrowseBirds.class);
-					goToTree.putExtra("id", id);
-					goToTree.putExtra("position", String.valueOf(position + 1));
+					Intent birdIntent = new Intent();
+					birdIntent.setClass(BrowseBirds.this, BrowseBirds.class);
+					birdIntent.putExtra("id", id);
+					birdIntent.putExtra("position", String.valueOf(position + 1));
 
 					// id comes from getItemId, which is the stored index + 1, so id - 1 indexes
 					// the full list_data even while the search has shortened the list. position
 					// counts only the visible rows.
-					goToTree.putExtra("name", list_data.get((int) (id - 1)).get(
+					birdIntent.putExtra("name", list_data.get((int) (id - 1)).get(
 							"name"));
-					goToTree.putExtra("sname", list_data.get((int) (id - 1)).get(
+					birdIntent.putExtra("sname", list_data.get((int) (id - 1)).get(
 							"sname"));
-					goToTree.putExtra("sound", list_data.get((int) (id - 1)).get(
+					birdIntent.putExtra("sound", list_data.get((int) (id - 1)).get(
 							"sound"));
 					
 					soundName = list_data.get((int) (id - 1))
